@@ -1,0 +1,54 @@
+package com.renvolin.transmutationlivewallpaper;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * The flat slide: one textured square centred on the origin in the z = 0 plane, drawn with
+ * whichever picture the renderer has bound.
+ */
+class GLSlide {
+
+    /**
+     * Corners in triangle strip order: bottom left, bottom right, top left, top right.
+     */
+    private final FloatBuffer vertexBuffer = toBuffer(new float[] {
+            -1.0f, -1.0f, 0.0f,
+             1.0f, -1.0f, 0.0f,
+            -1.0f,  1.0f, 0.0f,
+             1.0f,  1.0f, 0.0f
+    });
+
+    /**
+     * Bitmap rows start at the top, so t = 0 is the top edge of the picture.
+     */
+    private final FloatBuffer textureBuffer = toBuffer(new float[] {
+            0.0f, 1.0f,
+            1.0f, 1.0f,
+            0.0f, 0.0f,
+            1.0f, 0.0f
+    });
+
+    /**
+     * GL reads vertex arrays from native memory, so the values are copied into a direct buffer
+     * in the platform's byte order.
+     */
+    static FloatBuffer toBuffer(float[] values)
+    {
+        FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * 4)
+                .order(ByteOrder.nativeOrder()).asFloatBuffer();
+        buffer.put(values);
+        buffer.position(0);
+        return buffer;
+    }
+
+    public void draw(GL10 gl)
+    {
+        gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBuffer);
+        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, textureBuffer);
+        gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
+    }
+}
