@@ -1260,11 +1260,6 @@ public class GLRenderer implements GLSurfaceView.Renderer {
                 break;
         }
 
-        // The touch timer is read before a new touch samples its start time, so the first frame of
-        // a spin uses a stale value.
-        long TouchElapsed = (System.nanoTime()-startTimeTouch)/1000000;
-        lastTouchElapsed = TouchElapsed;
-
         if (TouchAnimation == true)
         {
             if (starter == true)
@@ -1272,6 +1267,10 @@ public class GLRenderer implements GLSurfaceView.Renderer {
                 startTimeTouch = System.nanoTime();
                 starter = false;
             }
+            // The touch timer is read after a new touch samples its start time, so a spin starts
+            // at zero.
+            long TouchElapsed = (System.nanoTime()-startTimeTouch)/1000000;
+            lastTouchElapsed = TouchElapsed;
 
             // The spin covers 360 degrees over two touch periods. For example, halfway through at
             // 10000 of 20000 milliseconds it is at 180 degrees.

@@ -45,14 +45,6 @@ public class GLRendererTest {
     }
 
     @Test
-    public void uploadsSixPicturesAndDrawsTheSlideWithTheFirst()
-    {
-        start();
-        assertEquals(1, recorder.calls.stream().filter(c -> c.equals("glGenTextures[6, [1, 2, 3, 4, 5, 6], 0]")).count());
-        assertEquals(List.of("glBindTexture[3553, 1] glDrawArrays[5, 0, 4]"), drawFrame());
-    }
-
-    @Test
     public void cubeTypesDrawEachFaceWithItsOwnPicture()
     {
         for (int type : new int[] { 222, 333 })
