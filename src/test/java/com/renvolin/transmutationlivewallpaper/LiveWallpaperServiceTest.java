@@ -1,6 +1,7 @@
 package com.renvolin.transmutationlivewallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.view.Surface;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDisplay;
 
+/**
+ * The wallpaper as the system drives its engine, and settings changed on the settings screen
+ * while it runs.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveWallpaperServiceTest {
 
@@ -74,5 +81,41 @@ public class LiveWallpaperServiceTest {
         List<String> frame = frame();
         assertTrue(frame.contains("glRotatef[90.0, 0.0, 0.0, 1.0]"));
         assertTrue(frame.contains("glTranslatef[0.0, 0.0, -1.0]"));
+    }
+
+    @Test
+    public void cubeTypesDrawTheCubeAndSeeThroughOnlyWithTheCubeOption()
+    {
+        WallpaperRun.change("animation_type=222");
+        List<String> frame = frame();
+        for (int face = 0; face < 6; face++)
+        {
+            int draw = frame.indexOf("glDrawArrays[5, " + face * 4 + ", 4]");
+            assertEquals("glBindTexture[3553, " + (face + 1) + "]", frame.get(draw - 1));
+        }
+        assertFalse(frame.contains("glEnable[3042]"));
+
+        WallpaperRun.change("cube_option=true");
+        frame = frame();
+        assertTrue(frame.contains("glEnable[3042]"));
+        assertTrue(frame.contains("glBlendFunc[770, 1]"));
+
+        // The solid cube culls its back faces.
+        WallpaperRun.change("animation_type=333");
+        assertTrue(frame().contains("glEnable[2884]"));
+    }
+
+    @Test
+    public void halfResolutionReloadsTheSixTexturesAndBindsTheNextPicture() throws InterruptedException
+    {
+        WallpaperRun.change("image_resolution=20");
+        assertEquals(20, engine.renderer.getRes());
+
+        // The reload is queued on the view's GL thread, which runs its events in order.
+        CountDownLatch reloaded = new CountDownLatch(1);
+        engine.view.queueEvent(reloaded::countDown);
+        assertTrue(reloaded.await(10, TimeUnit.SECONDS));
+        List<String> reload = recorder.calls.subList(recorder.calls.indexOf("glGenTextures[6, [7, 8, 9, 10, 11, 12], 0]"), recorder.calls.size());
+        assertEquals("glBindTexture[3553, 8]", reload.get(reload.size() - 1));
     }
 }
