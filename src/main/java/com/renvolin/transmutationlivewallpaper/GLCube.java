@@ -30,11 +30,10 @@ class GLCube {
     GLCube()
     {
         // Every face maps the whole picture the same way as the slide does.
-        float[] faceCoords = { 0.0f, 1.0f, 1.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f };
         float[] coords = new float[6 * 8];
         for (int face = 0; face < 6; face++)
         {
-            System.arraycopy(faceCoords, 0, coords, face * 8, 8);
+            System.arraycopy(GLSlide.TEXTURE_COORDS, 0, coords, face * 8, 8);
         }
         textureBuffer = GLSlide.toBuffer(coords);
     }

@@ -23,14 +23,17 @@ class GLSlide {
     });
 
     /**
-     * Bitmap rows start at the top, so t = 0 is the top edge of the picture.
+     * The whole picture over one square, in the same corner order. Bitmap rows start at the top,
+     * so t = 0 is the top edge of the picture.
      */
-    private final FloatBuffer textureBuffer = toBuffer(new float[] {
+    static final float[] TEXTURE_COORDS = {
             0.0f, 1.0f,
             1.0f, 1.0f,
             0.0f, 0.0f,
             1.0f, 0.0f
-    });
+    };
+
+    private final FloatBuffer textureBuffer = toBuffer(TEXTURE_COORDS);
 
     /**
      * GL reads vertex arrays from native memory, so the values are copied into a direct buffer
