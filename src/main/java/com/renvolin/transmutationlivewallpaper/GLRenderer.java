@@ -234,8 +234,11 @@ public class GLRenderer implements GLSurfaceView.Renderer {
         gl.glDepthFunc(GL10.GL_LEQUAL);
         gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 
-        // The zero point for both the motion clock and the picture transition clock.
+        // The zero point for both the motion clock and the picture transition clock, whose offsets
+        // from an earlier surface are cleared with it.
         startTime = System.nanoTime();
+        timeOffset = 0;
+        transitionOffset = 0;
 
         // initializes the vertex array and textures for the square object
         gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
@@ -1420,11 +1423,12 @@ public class GLRenderer implements GLSurfaceView.Renderer {
             }
 
             // After downward order reaches picture 0, the next call goes upward again from PicInt
-            // 0.
+            // 0, and downward order starts again at the last picture.
             if (TempPicInt == -1)
             {
                 goingUP = true;
                 goingDown = false;
+                TempPicInt = 5;
             }
         }
     }
@@ -1551,6 +1555,8 @@ public class GLRenderer implements GLSurfaceView.Renderer {
         gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
         gl.glEnable(GL10.GL_TEXTURE_2D);
 
+        // The old textures are released before their replacements are made.
+        gl.glDeleteTextures(6, texName, 0);
         // generates a new texture object
         gl.glGenTextures(6, texName, 0);
 

@@ -65,6 +65,12 @@ public class GLRendererTest {
         assertEquals(List.of(0, 1, 2, 3, 4, 5, 0), shownEachCycle(11, 6));
         assertEquals(List.of(5, 4, 3, 2, 1, 0, 5), shownEachCycle(12, 6));
         assertEquals(List.of(0, 1, 2, 3, 4, 5, 4, 3, 2, 1, 0), shownEachCycle(13, 10));
+
+        // Downward order, chosen after an up-and-down walk has ended, starts again at the last picture.
+        renderer.setImageDisplayOrderSetting(12);
+        Thread.sleep(10);
+        renderer.onDrawFrame(recorder.gl);
+        assertEquals(5, shown());
     }
 
     @Test
@@ -80,6 +86,20 @@ public class GLRendererTest {
         assertEquals(0, shown());
         renderer.onDrawFrame(recorder.gl);
         assertEquals(0, shown());
+    }
+
+    @Test
+    public void aRecreatedSurfaceStartsBothClocksAtZero() throws InterruptedException
+    {
+        start(1, 4);
+        renderer.setImageTransitionSpeed(150);
+        createSurface();
+        Thread.sleep(200);
+        renderer.onDrawFrame(recorder.gl);
+        createSurface();
+        renderer.onDrawFrame(recorder.gl);
+        assertTrue(renderer.animationTime >= 0);
+        assertTrue(renderer.transitionElapsed >= 0);
     }
 
     /**
