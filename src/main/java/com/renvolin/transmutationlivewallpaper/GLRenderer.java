@@ -1526,8 +1526,8 @@ public class GLRenderer implements GLSurfaceView.Renderer {
     }
 
     /**
-     * Uploads the six textures again, for example after a resolution change. It generates new
-     * names without deleting the old ones and must be called on the GL thread.
+     * Uploads the six textures again, for example after a resolution change, replacing the old
+     * ones. It must be called on the GL thread.
      */
     public void ReloadTextures(GL10 gl) {
 
