@@ -200,8 +200,8 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 
     boolean CubeOptionRender = false;
 
-    private final GLSlide cube = new GLSlide();
-    private final GLCube realcube = new GLCube();
+    private final GLSlide slide = new GLSlide();
+    private final GLCube cube = new GLCube();
 
     /**
      * Builds the GL state and uploads all six textures. It runs again whenever the context is
@@ -1315,11 +1315,11 @@ public class GLRenderer implements GLSurfaceView.Renderer {
             {
                 gl.glRotatef(elapsed*(CubeMovementY/1000), 1, 0, 0);
             }
-            realcube.draw(gl);
+            cube.draw(gl);
         }
         else
         {
-            cube.draw(gl);
+            slide.draw(gl);
         }
         // Culling is switched on for the solid cube and off for the see-through cube.
         // ChangeAnimationType is never reset, so this runs on every frame after the first type
