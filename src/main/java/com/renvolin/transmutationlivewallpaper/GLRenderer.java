@@ -360,10 +360,9 @@ public class GLRenderer implements GLSurfaceView.Renderer {
         gl.glMatrixMode(GL10.GL_PROJECTION); // changes the view
         gl.glLoadIdentity();
         // The height comes from the surface; a zero height would give an infinite ratio.
-        float ratio = (float) width / height;
-        totalratio = ratio;
+        totalratio = (float) width / height;
 
-        GLU.gluPerspective(gl, 45.0f, ratio, 1, 100);
+        GLU.gluPerspective(gl, 45.0f, totalratio, 1, 100);
     }
 
     @Override
@@ -472,35 +471,34 @@ public class GLRenderer implements GLSurfaceView.Renderer {
                     // the shift is 0.2.
                     if (animationTime<=TimeVariable) //Zoom in period, 0 - TimeVariable
                     {
-                        long z = animationTime;
                         switch (RandomZoomDirection)
                         {
                             case 0:
-                                gl.glTranslatef( z * (MaxXZoom / (TimeVariable)), -(z * (MaxYZoom / (TimeVariable))), z * (MaxZZoom / (TimeVariable))); // Top Left
+                                gl.glTranslatef( animationTime * (MaxXZoom / (TimeVariable)), -(animationTime * (MaxYZoom / (TimeVariable))), animationTime * (MaxZZoom / (TimeVariable))); // Top Left
                                 break;
                             case 1:
-                                gl.glTranslatef( 0, -(z * (MaxYZoom / (TimeVariable))), z * (MaxZZoom / (TimeVariable))); // Top Middle
+                                gl.glTranslatef( 0, -(animationTime * (MaxYZoom / (TimeVariable))), animationTime * (MaxZZoom / (TimeVariable))); // Top Middle
                                 break;
                             case 2:
-                                gl.glTranslatef( -(z * (MaxXZoom / (TimeVariable))), -(z * (MaxYZoom / (TimeVariable))), z * (MaxZZoom / (TimeVariable))); // Top Right
+                                gl.glTranslatef( -(animationTime * (MaxXZoom / (TimeVariable))), -(animationTime * (MaxYZoom / (TimeVariable))), animationTime * (MaxZZoom / (TimeVariable))); // Top Right
                                 break;
                             case 3:
-                                gl.glTranslatef( z * (MaxXZoom / (TimeVariable)), 0, z * (MaxZZoom / (TimeVariable))); // Middle Left
+                                gl.glTranslatef( animationTime * (MaxXZoom / (TimeVariable)), 0, animationTime * (MaxZZoom / (TimeVariable))); // Middle Left
                                 break;
                             case 4:
-                                gl.glTranslatef(z * (MaxXZoom / (TimeVariable)) / 2, 0, z * (MaxZZoom / (TimeVariable))); // Middle
+                                gl.glTranslatef(animationTime * (MaxXZoom / (TimeVariable)) / 2, 0, animationTime * (MaxZZoom / (TimeVariable))); // Middle
                                 break;
                             case 5:
-                                gl.glTranslatef( -(z * (MaxXZoom / (TimeVariable))), 0, z * (MaxZZoom / (TimeVariable))); // Middle Right
+                                gl.glTranslatef( -(animationTime * (MaxXZoom / (TimeVariable))), 0, animationTime * (MaxZZoom / (TimeVariable))); // Middle Right
                                 break;
                             case 6:
-                                gl.glTranslatef( z * (MaxXZoom / (TimeVariable)), z * (MaxYZoom / (TimeVariable)), z * (MaxZZoom / (TimeVariable))); // Bottom Left
+                                gl.glTranslatef( animationTime * (MaxXZoom / (TimeVariable)), animationTime * (MaxYZoom / (TimeVariable)), animationTime * (MaxZZoom / (TimeVariable))); // Bottom Left
                                 break;
                             case 7:
-                                gl.glTranslatef( 0 , z * (MaxYZoom / (TimeVariable)), z * (MaxZZoom / (TimeVariable))); // Bottom Middle
+                                gl.glTranslatef( 0 , animationTime * (MaxYZoom / (TimeVariable)), animationTime * (MaxZZoom / (TimeVariable))); // Bottom Middle
                                 break;
                             case 8:
-                                gl.glTranslatef( -(z * (MaxXZoom / (TimeVariable))), z * (MaxYZoom / (TimeVariable)), z * (MaxZZoom / (TimeVariable))); // Bottom Right
+                                gl.glTranslatef( -(animationTime * (MaxXZoom / (TimeVariable))), animationTime * (MaxYZoom / (TimeVariable)), animationTime * (MaxZZoom / (TimeVariable))); // Bottom Right
                                 break;
                         }
                     }
@@ -767,35 +765,34 @@ public class GLRenderer implements GLSurfaceView.Renderer {
                 {
                     if (animationTime<=TimeVariable) //Zoom in period, 0 - TimeVariable
                     {
-                        long z = animationTime;
                         switch (RandomZoomDirection)
                         {
                             case 0:
-                                gl.glTranslatef( z * (MaxXZoom / (TimeVariable)), -(z * (MaxYZoom / (TimeVariable))), z * (MaxZZoom / (TimeVariable))); // Top Left
+                                gl.glTranslatef( animationTime * (MaxXZoom / (TimeVariable)), -(animationTime * (MaxYZoom / (TimeVariable))), animationTime * (MaxZZoom / (TimeVariable))); // Top Left
                                 break;
                             case 1:
-                                gl.glTranslatef( 0, -(z * (MaxYZoom / (TimeVariable))), z * (MaxZZoom / (TimeVariable))); // Top Middle
+                                gl.glTranslatef( 0, -(animationTime * (MaxYZoom / (TimeVariable))), animationTime * (MaxZZoom / (TimeVariable))); // Top Middle
                                 break;
                             case 2:
-                                gl.glTranslatef( -(z * (MaxXZoom / (TimeVariable))), -(z * (MaxYZoom / (TimeVariable))), z * (MaxZZoom / (TimeVariable))); // Top Right
+                                gl.glTranslatef( -(animationTime * (MaxXZoom / (TimeVariable))), -(animationTime * (MaxYZoom / (TimeVariable))), animationTime * (MaxZZoom / (TimeVariable))); // Top Right
                                 break;
                             case 3:
-                                gl.glTranslatef( z * (MaxXZoom / (TimeVariable)), 0, z * (MaxZZoom / (TimeVariable))); // Middle Left
+                                gl.glTranslatef( animationTime * (MaxXZoom / (TimeVariable)), 0, animationTime * (MaxZZoom / (TimeVariable))); // Middle Left
                                 break;
                             case 4:
-                                gl.glTranslatef(z * (MaxXZoom / (TimeVariable)) / 2, 0, z * (MaxZZoom / (TimeVariable))); // Middle
+                                gl.glTranslatef(animationTime * (MaxXZoom / (TimeVariable)) / 2, 0, animationTime * (MaxZZoom / (TimeVariable))); // Middle
                                 break;
                             case 5:
-                                gl.glTranslatef( -(z * (MaxXZoom / (TimeVariable))), 0, z * (MaxZZoom / (TimeVariable))); // Middle Right
+                                gl.glTranslatef( -(animationTime * (MaxXZoom / (TimeVariable))), 0, animationTime * (MaxZZoom / (TimeVariable))); // Middle Right
                                 break;
                             case 6:
-                                gl.glTranslatef( z * (MaxXZoom / (TimeVariable)), z * (MaxYZoom / (TimeVariable)), z * (MaxZZoom / (TimeVariable))); // Bottom Left
+                                gl.glTranslatef( animationTime * (MaxXZoom / (TimeVariable)), animationTime * (MaxYZoom / (TimeVariable)), animationTime * (MaxZZoom / (TimeVariable))); // Bottom Left
                                 break;
                             case 7:
-                                gl.glTranslatef( 0 , z * (MaxYZoom / (TimeVariable)), z * (MaxZZoom / (TimeVariable))); // Bottom Middle
+                                gl.glTranslatef( 0 , animationTime * (MaxYZoom / (TimeVariable)), animationTime * (MaxZZoom / (TimeVariable))); // Bottom Middle
                                 break;
                             case 8:
-                                gl.glTranslatef( -(z * (MaxXZoom / (TimeVariable))), z * (MaxYZoom / (TimeVariable)), z * (MaxZZoom / (TimeVariable))); // Bottom Right
+                                gl.glTranslatef( -(animationTime * (MaxXZoom / (TimeVariable))), animationTime * (MaxYZoom / (TimeVariable)), animationTime * (MaxZZoom / (TimeVariable))); // Bottom Right
                                 break;
                         }
                     }
@@ -924,35 +921,34 @@ public class GLRenderer implements GLSurfaceView.Renderer {
                 {
                     if (animationTime<=TimeVariable) //Zoom in period, 0 - TimeVariable
                     {
-                        long z = animationTime;
                         switch (RandomZoomDirection)
                         {
                             case 0:
-                                gl.glTranslatef( z * (MaxXZoom / (TimeVariable)), -(z * (MaxYZoom / (TimeVariable))), z * (MaxZZoom / (TimeVariable))); // Top Left
+                                gl.glTranslatef( animationTime * (MaxXZoom / (TimeVariable)), -(animationTime * (MaxYZoom / (TimeVariable))), animationTime * (MaxZZoom / (TimeVariable))); // Top Left
                                 break;
                             case 1:
-                                gl.glTranslatef( 0, -(z * (MaxYZoom / (TimeVariable))), z * (MaxZZoom / (TimeVariable))); // Top Middle
+                                gl.glTranslatef( 0, -(animationTime * (MaxYZoom / (TimeVariable))), animationTime * (MaxZZoom / (TimeVariable))); // Top Middle
                                 break;
                             case 2:
-                                gl.glTranslatef( -(z * (MaxXZoom / (TimeVariable))), -(z * (MaxYZoom / (TimeVariable))), z * (MaxZZoom / (TimeVariable))); // Top Right
+                                gl.glTranslatef( -(animationTime * (MaxXZoom / (TimeVariable))), -(animationTime * (MaxYZoom / (TimeVariable))), animationTime * (MaxZZoom / (TimeVariable))); // Top Right
                                 break;
                             case 3:
-                                gl.glTranslatef( z * (MaxXZoom / (TimeVariable)), 0, z * (MaxZZoom / (TimeVariable))); // Middle Left
+                                gl.glTranslatef( animationTime * (MaxXZoom / (TimeVariable)), 0, animationTime * (MaxZZoom / (TimeVariable))); // Middle Left
                                 break;
                             case 4:
-                                gl.glTranslatef(z * (MaxXZoom / (TimeVariable)) / 2, 0, z * (MaxZZoom / (TimeVariable))); // Middle
+                                gl.glTranslatef(animationTime * (MaxXZoom / (TimeVariable)) / 2, 0, animationTime * (MaxZZoom / (TimeVariable))); // Middle
                                 break;
                             case 5:
-                                gl.glTranslatef( -(z * (MaxXZoom / (TimeVariable))), 0, z * (MaxZZoom / (TimeVariable))); // Middle Right
+                                gl.glTranslatef( -(animationTime * (MaxXZoom / (TimeVariable))), 0, animationTime * (MaxZZoom / (TimeVariable))); // Middle Right
                                 break;
                             case 6:
-                                gl.glTranslatef( z * (MaxXZoom / (TimeVariable)), z * (MaxYZoom / (TimeVariable)), z * (MaxZZoom / (TimeVariable))); // Bottom Left
+                                gl.glTranslatef( animationTime * (MaxXZoom / (TimeVariable)), animationTime * (MaxYZoom / (TimeVariable)), animationTime * (MaxZZoom / (TimeVariable))); // Bottom Left
                                 break;
                             case 7:
-                                gl.glTranslatef( 0 , z * (MaxYZoom / (TimeVariable)), z * (MaxZZoom / (TimeVariable))); // Bottom Middle
+                                gl.glTranslatef( 0 , animationTime * (MaxYZoom / (TimeVariable)), animationTime * (MaxZZoom / (TimeVariable))); // Bottom Middle
                                 break;
                             case 8:
-                                gl.glTranslatef( -(z * (MaxXZoom / (TimeVariable))), z * (MaxYZoom / (TimeVariable)), z * (MaxZZoom / (TimeVariable))); // Bottom Right
+                                gl.glTranslatef( -(animationTime * (MaxXZoom / (TimeVariable))), animationTime * (MaxYZoom / (TimeVariable)), animationTime * (MaxZZoom / (TimeVariable))); // Bottom Right
                                 break;
                         }
                     }
@@ -1272,8 +1268,7 @@ public class GLRenderer implements GLSurfaceView.Renderer {
             }
             // The touch timer is read after a new touch samples its start time, so a spin starts
             // at zero.
-            long TouchElapsed = (System.nanoTime()-startTimeTouch)/1000000;
-            lastTouchElapsed = TouchElapsed;
+            lastTouchElapsed = (System.nanoTime()-startTimeTouch)/1000000;
 
             // The spin covers 360 degrees over two touch periods. For example, halfway through at
             // 10000 of 20000 milliseconds it is at 180 degrees.
@@ -1454,14 +1449,12 @@ public class GLRenderer implements GLSurfaceView.Renderer {
      */
     public void setAnimationType(int animation_type, boolean cubeoption) {
 
-        int tempAnimationTypeforRender = animation_type;
-        if (tempAnimationTypeforRender != AnimationTypeforRender)
+        if (animation_type != AnimationTypeforRender)
         {
             ChangeAnimationType = true;
         }
         AnimationTypeforRender = animation_type;
-        boolean tempCubeOptionRender = cubeoption;
-        if (CubeOptionRender != tempCubeOptionRender)
+        if (CubeOptionRender != cubeoption)
         {
             ChangeCubeOption = true;
         }
