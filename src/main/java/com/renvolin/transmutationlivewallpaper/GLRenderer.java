@@ -1492,8 +1492,8 @@ public class GLRenderer implements GLSurfaceView.Renderer {
         ImageMovementSetting = setImageMovementSetting;
     }
 
-    public void setImageDisplayOrderSetting(int x) {
-        ImageDisplayOrder = x;
+    public void setImageDisplayOrderSetting(int displayOrder) {
+        ImageDisplayOrder = displayOrder;
     }
 
     /**
@@ -1501,8 +1501,8 @@ public class GLRenderer implements GLSurfaceView.Renderer {
      */
     float ZoomFactorForSolidCube = ZoomFactorSetting / 4.8f;
 
-    public void setZoomFactorSetting(float x) {
-        ZoomFactorSetting = x;
+    public void setZoomFactorSetting(float zoomFactor) {
+        ZoomFactorSetting = zoomFactor;
         ZoomFactorForSolidCube = ZoomFactorSetting / 4.8f;
     }
 
@@ -1510,8 +1510,8 @@ public class GLRenderer implements GLSurfaceView.Renderer {
         ImageResolutionSetting = setImageResolutionSetting;
     }
 
-    public void setOrientation(int x) {
-        orientationX = x;
+    public void setOrientation(int orientation) {
+        orientationX = orientation;
     }
 
     public int getRes() {
